@@ -1,0 +1,278 @@
+package com.dalvovex.gamehelloneighborcheat;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.AdDisplayListener;
+import com.startapp.android.publish.AdEventListener;
+import com.startapp.android.publish.StartAppAd;
+import com.startapp.android.publish.StartAppSDK;
+import com.startapp.android.publish.banner.Banner;
+
+/**
+ * Second chapter screen, showing captertwo.html. Previous goes to dalvovex1 and next goes to
+ * dalvovex3.
+ */
+public class dalvovex2 extends AppCompatActivity {
+
+    private AdView mAdView;
+    private InterstitialAd admobinterstitial;
+    /**
+     * Built during field initialisation, before onCreate runs. Any work it does with the context
+     * at that point sees an activity that is not yet set up.
+     */
+    private StartAppAd startAppAd = new StartAppAd(this);
+    ProgressBar progressBar;
+    private WebView mWebView;
+    Button show, hide, soundmasterdevmain;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.capter);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+
+        // One player is shared by both click listeners and is never released. A second start()
+        // call during playback does not replay the sound.
+        final MediaPlayer suoro = MediaPlayer.create(this,R.raw.sound);
+
+        showAdmobBanner();
+
+        soundmasterdevmain = (Button) findViewById(R.id.button7);
+        assert soundmasterdevmain != null;
+        soundmasterdevmain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The class literal names the activity class soundmasterdevmain, not the Button
+                // field that shares its name.
+                Intent i = new Intent(getApplicationContext(), soundmasterdevmain.class);
+                startActivity(i);
+                finish();
+            }
+        });
+
+
+        // Webview
+        mWebView = (WebView) findViewById(R.id.webView);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+
+        // Enable Zoom in web view
+        webSettings.setBuiltInZoomControls(true);
+
+        //Load Html file from assets folder
+        mWebView.loadUrl("file:///android_asset/captertwo.html");
+
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // All links, external ones included, stay inside this WebView.
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+
+            }
+
+        });
+
+        // Button
+
+        Button previous = (Button) findViewById(R.id.button1);
+
+        assert previous != null;
+        previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                suoro.start();
+                Intent i = new Intent(getApplicationContext(), dalvovex1.class);
+                startActivity(i);
+                finish();
+                // Only an unused field is assigned here. It does not hide anything.
+                hide = (Button) findViewById(R.id.button1);
+
+            }
+        });
+
+        Button next = (Button) findViewById(R.id.button2);
+
+        assert next != null;
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                suoro.start();
+                // Nothing in this class hides the spinner again. It disappears only when the
+                // activity finishes.
+                progressBar.setVisibility(View.VISIBLE);
+
+                // Each tap builds and loads a new interstitial. Earlier ones can still fire their
+                // own listeners, so one screen may trigger several navigations.
+                admobinterstitial = new InterstitialAd(getApplicationContext());
+                admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                admobinterstitial.loadAd(adRequest);
+                // The listener is set after loadAd(), which depends on the load result arriving
+                // asynchronously.
+                admobinterstitial.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        // After show(), navigation moves to onAdClosed.
+                        if (admobinterstitial != null && admobinterstitial.isLoaded()) {
+                            admobinterstitial.show();
+                        } else {
+                            Intent i = new Intent(getApplicationContext(), dalvovex3.class);
+                            startActivity(i);
+                            finish();
+                            hide = (Button) findViewById(R.id.button2);
+
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        // A failed load still moves on to dalvovex3, so the reader is never
+                        // stuck on this screen.
+                        Intent i = new Intent(getApplicationContext(), dalvovex3.class);
+                        startActivity(i);
+                        finish();
+                        hide = (Button) findViewById(R.id.button2);
+
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        // The next chapter opens only after the shown ad is dismissed.
+                        Intent i = new Intent(getApplicationContext(), dalvovex3.class);
+                        startActivity(i);
+                        finish();
+                        hide = (Button) findViewById(R.id.button2);
+
+                    }
+                });
+
+            }
+        });
+
+    }
+
+    /**
+     * Show AdMob Banner Ad
+     */
+    private void showAdmobBanner() {
+        // Size and unit id are both required before loadAd() below is called.
+        mAdView = new AdView(getApplicationContext());
+        LinearLayout bannerads = (LinearLayout) findViewById(R.id.admob_banner);
+        bannerads.addView(mAdView);
+
+        // Set an AdSize for AdView
+        mAdView.setAdSize(AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(getString(R.string.admob_banner));
+
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+
+        // Start loading the ad in the background.
+        mAdView.loadAd(adRequestBuilder.build());
+        mAdView.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // The failed AdMob banner is collapsed and StartApp is tried instead.
+                mAdView.setVisibility(View.GONE);
+                showStartAppAds();
+
+            }
+            @Override
+            public void onAdClosed() {
+            }
+            @Override
+            public void onAdLeftApplication() {
+            }
+            @Override
+            public void onAdOpened() {
+            }
+        });
+    }
+
+    /**
+     * Called only after an AdMob banner failure. It adds a StartApp banner and shows a full
+     * StartApp ad once one is received.
+     */
+    private void showStartAppAds() {
+        //Show StartApp Ads
+        StartAppSDK.init(this, getString(R.string.startapp_app_id));
+
+        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.startapp_banner);
+        Banner startAppBanner = new Banner(getApplicationContext());
+        // A LinearLayout parent ignores these RelativeLayout alignment rules.
+        RelativeLayout.LayoutParams bannerParameters =
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mainLayout.addView(startAppBanner, bannerParameters);
+
+        startAppAd.loadAd(new AdEventListener() {
+
+            @Override
+            public void onReceiveAd(com.startapp.android.publish.Ad ad) {
+                startAppAd.showAd(new AdDisplayListener() {
+                    @Override
+                    public void adHidden(com.startapp.android.publish.Ad ad) {
+                    }
+                    @Override
+                    public void adDisplayed(com.startapp.android.publish.Ad ad) {
+                    }
+                    @Override
+                    public void adClicked(com.startapp.android.publish.Ad ad) {
+                    }
+                    @Override
+                    public void adNotDisplayed(com.startapp.android.publish.Ad ad) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailedToReceiveAd(com.startapp.android.publish.Ad ad) {
+            }
+        });
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back goes to the previous chapter, dalvovex1. CLEAR_TOP removes any activities
+        // above an existing instance of it.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            Intent i = new Intent(getApplicationContext(), dalvovex1.class );
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
+            finish();
+        }
+        // The superclass still handles back after finish().
+        return super.onKeyDown(keyCode, event);
+    }
+}
