@@ -1,0 +1,34 @@
+package com.dalvovex.gamehelloneighborcheat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private Activity startSplash() {
+        Activity splash = Robolectric.buildActivity(soundmasterdevsplash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    @Test
+    public void opensHomeScreenWhenNoAdComes() {
+        Activity splash = startSplash();
+
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(soundmasterdevmain.class.getName(), started.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,6 @@
+// Ad SDK stand-in for StartApp, which no registry here serves and whose ad servers cannot be
+// reached: only the members that the app calls. Every load fails with no ad.
+package com.startapp.android.publish;
+
+public abstract class Ad {
+}
