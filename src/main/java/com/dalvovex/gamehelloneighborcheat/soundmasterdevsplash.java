@@ -129,9 +129,12 @@ public class soundmasterdevsplash extends AppCompatActivity {
             }
             @Override
             public void onFailedToReceiveAd(Ad ad) {
-                // A StartApp failure navigates immediately and does not cancel the timer, which
-                // can start the main screen a second time.
-                startsoundmasterdevmain();
+                // A StartApp failure cancels the timer and navigates at once, unless the timer has
+                // already navigated, so the main screen is started only once.
+                if (!interstitialCanceled) {
+                    waitTimer.cancel();
+                    startsoundmasterdevmain();
+                }
             }
         });
     }

@@ -31,4 +31,15 @@ public class SplashTest {
         assertEquals(soundmasterdevmain.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void timerOpensNoSecondHomeScreenAfterFailedAds() throws InterruptedException {
+        Activity splash = startSplash();
+        shadowOf(splash).getNextStartedActivity();
+
+        Thread.sleep(10500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
