@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener adListener;
+    private final NoFillLoader loader = new NoFillLoader();
 
     public AdView(Context context) {
         super(context);
@@ -19,16 +19,10 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        loader.adListener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(new Runnable() {
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader.load();
     }
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private AdListener adListener;
+    private final NoFillLoader loader = new NoFillLoader();
 
     public InterstitialAd(Context context) {
     }
@@ -14,17 +14,11 @@ public final class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        loader.adListener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.failLater(new Runnable() {
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader.load();
     }
 
     public boolean isLoaded() {
