@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest {
 
-    private static final Class<?>[] CHAPTERS = {dalvovex1.class, dalvovex2.class, dalvovex3.class,
+    static final Class<?>[] CHAPTERS = {dalvovex1.class, dalvovex2.class, dalvovex3.class,
             dalvovex4.class, dalvovex5.class, dalvovex6.class};
     private static final String[] PAGES = {"capterone", "captertwo", "capterthree", "capterfour",
             "capterfive", "captersix"};
@@ -47,7 +47,7 @@ public class ChapterTest {
         return Robolectric.buildActivity(CHAPTERS[i].asSubclass(Activity.class)).setup().get();
     }
 
-    private static void assertOpened(Class<?> screen, Activity from) {
+    static void assertOpened(Class<?> screen, Activity from) {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         assertTrue(from.isFinishing());
     }

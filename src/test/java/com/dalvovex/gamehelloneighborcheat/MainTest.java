@@ -60,7 +60,6 @@ public class MainTest {
     @Test
     public void eachChapterButtonPlaysTheSoundAndOpensItsChapter() {
         int[] buttons = {R.id.button12, R.id.button13, R.id.button14, R.id.button15, R.id.button16, R.id.button17};
-        Class<?>[] chapters = {dalvovex1.class, dalvovex2.class, dalvovex3.class, dalvovex4.class, dalvovex5.class, dalvovex6.class};
         for (int i = 0; i < buttons.length; i++) {
             Activity home = startHome();
             home.findViewById(buttons[i]).performClick();
@@ -68,8 +67,7 @@ public class MainTest {
             assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar).getVisibility());
 
             idle();
-            assertEquals(chapters[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(home.isFinishing());
+            ChapterTest.assertOpened(ChapterTest.CHAPTERS[i], home);
         }
     }
 
