@@ -138,9 +138,11 @@ public class dalvovex1 extends AppCompatActivity {
                 // The callbacks never hide it.
                 progressBar.setVisibility(View.VISIBLE);
 
-                // A new interstitial is built on every tap. Repeated taps before a callback fires
-                // replace the field, and each earlier ad can still fire its own listener and start
-                // another navigation.
+                // A tap while the interstitial is pending starts no second one, so the next
+                // chapter opens only once.
+                if (admobinterstitial != null) {
+                    return;
+                }
                 admobinterstitial = new InterstitialAd(getApplicationContext());
                 admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -150,6 +152,11 @@ public class dalvovex1 extends AppCompatActivity {
                 admobinterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        // Left meanwhile by the back key, previous or home: neither show the ad
+                        // nor move on.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Once the ad is shown, navigation waits for onAdClosed. If the ad never
                         // loads, onAdFailedToLoad navigates at once.
                         if (admobinterstitial != null && admobinterstitial.isLoaded()) {
@@ -164,8 +171,11 @@ public class dalvovex1 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        // A failed load skips the ad and still moves on, so "next" always leads on
-                        // to dalvovex2 in the end.
+                        if (isFinishing()) {
+                            return;
+                        }
+                        // A failed load skips the ad and still moves on, so "next" leads on to
+                        // dalvovex2 in the end.
                         Intent i = new Intent(getApplicationContext(), dalvovex2.class);
                         startActivity(i);
                         finish();
@@ -217,6 +227,11 @@ public class dalvovex1 extends AppCompatActivity {
             public void onAdFailedToLoad(int i) {
                 // When the AdMob banner fails, its space is collapsed and StartApp ads are tried
                 // in its place.
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 showStartAppAds();
 
@@ -290,5 +305,11 @@ public class dalvovex1 extends AppCompatActivity {
         // The key event is still passed to the superclass after finish(), so its default back
         // handling runs as well.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 }

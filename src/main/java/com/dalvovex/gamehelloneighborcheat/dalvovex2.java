@@ -127,8 +127,11 @@ public class dalvovex2 extends AppCompatActivity {
                 // activity finishes.
                 progressBar.setVisibility(View.VISIBLE);
 
-                // Each tap builds and loads a new interstitial. Earlier ones can still fire their
-                // own listeners, so one screen may trigger several navigations.
+                // A tap while the interstitial is pending starts no second one, so the next
+                // chapter opens only once.
+                if (admobinterstitial != null) {
+                    return;
+                }
                 admobinterstitial = new InterstitialAd(getApplicationContext());
                 admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -138,6 +141,11 @@ public class dalvovex2 extends AppCompatActivity {
                 admobinterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        // Left meanwhile by the back key, previous or home: neither show the ad
+                        // nor move on.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // After show(), navigation moves to onAdClosed.
                         if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                             admobinterstitial.show();
@@ -152,6 +160,9 @@ public class dalvovex2 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // A failed load still moves on to dalvovex3, so the reader is never
                         // stuck on this screen.
                         Intent i = new Intent(getApplicationContext(), dalvovex3.class);
@@ -203,6 +214,11 @@ public class dalvovex2 extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 // The failed AdMob banner is collapsed and StartApp is tried instead.
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 showStartAppAds();
 
@@ -274,5 +290,11 @@ public class dalvovex2 extends AppCompatActivity {
         }
         // The superclass still handles back after finish().
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 }

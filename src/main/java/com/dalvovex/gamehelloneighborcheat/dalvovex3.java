@@ -127,8 +127,11 @@ public class dalvovex3 extends AppCompatActivity {
                 // the activity.
                 progressBar.setVisibility(View.VISIBLE);
 
-                // Each tap creates a new interstitial, and each earlier one can still fire its own
-                // listener and navigate.
+                // A tap while the interstitial is pending starts no second one, so the next
+                // chapter opens only once.
+                if (admobinterstitial != null) {
+                    return;
+                }
                 admobinterstitial = new InterstitialAd(getApplicationContext());
                 admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -138,6 +141,11 @@ public class dalvovex3 extends AppCompatActivity {
                 admobinterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
+                        // Left meanwhile by the back key, previous or home: neither show the ad
+                        // nor move on.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // After show(), navigation waits for onAdClosed.
                         if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                             admobinterstitial.show();
@@ -152,6 +160,9 @@ public class dalvovex3 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // A failed load still advances to dalvovex4.
                         Intent i = new Intent(getApplicationContext(), dalvovex4.class);
                         startActivity(i);
@@ -202,6 +213,11 @@ public class dalvovex3 extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 // On banner failure the AdMob space collapses and StartApp is tried instead.
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 showStartAppAds();
 
@@ -273,5 +289,11 @@ public class dalvovex3 extends AppCompatActivity {
         }
         // The superclass still processes back after finish().
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 }

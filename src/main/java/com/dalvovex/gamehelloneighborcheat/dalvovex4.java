@@ -118,9 +118,11 @@ public class dalvovex4 extends AppCompatActivity {
                 // The bar stays visible until this activity finishes; nothing here hides it again.
                 progressBar.setVisibility(View.VISIBLE);
 
-                // A new interstitial is built on every tap, replacing the field; the listener
-                // checks that field, so a second tap before loading ends redirects the check to
-                // the newer ad.
+                // A tap while the interstitial is pending starts no second one, so the next
+                // chapter opens only once.
+                if (admobinterstitial != null) {
+                    return;
+                }
                 admobinterstitial = new InterstitialAd(getApplicationContext());
                 admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -131,6 +133,11 @@ public class dalvovex4 extends AppCompatActivity {
                 // onAdClosed.
                 admobinterstitial.setAdListener(new AdListener() {
                     public void onAdLoaded() {
+                        // Left meanwhile by the back key, previous or home: neither show the ad
+                        // nor move on.
+                        if (isFinishing()) {
+                            return;
+                        }
 
                         if (admobinterstitial != null && admobinterstitial.isLoaded()) {
 
@@ -149,6 +156,9 @@ public class dalvovex4 extends AppCompatActivity {
                     }
 
                     public void onAdFailedToLoad(int errorCode) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         Intent i = new Intent(getApplicationContext(), dalvovex5.class);
                         startActivity(i);
                         finish();
@@ -183,6 +193,11 @@ public class dalvovex4 extends AppCompatActivity {
         mAdView.loadAd(adRequestBuilder.build());
         mAdView.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int error) {
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 // Called from the load-failure callback, so StartApp is initialised lazily and
                 // only for screens whose banner failed.
@@ -239,4 +254,9 @@ public class dalvovex4 extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
 }

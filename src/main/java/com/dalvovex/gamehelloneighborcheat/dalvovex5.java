@@ -115,8 +115,11 @@ public class dalvovex5 extends AppCompatActivity {
                 // The bar stays visible until this activity finishes; nothing here hides it again.
                 progressBar.setVisibility(View.VISIBLE);
 
-                // A new interstitial is built on every tap, replacing the field; a second tap
-                // before loading ends points the isLoaded check at the newer ad.
+                // A tap while the interstitial is pending starts no second one, so the next
+                // chapter opens only once.
+                if (admobinterstitial != null) {
+                    return;
+                }
                 admobinterstitial = new InterstitialAd(getApplicationContext());
                 admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -126,6 +129,11 @@ public class dalvovex5 extends AppCompatActivity {
                 // a shown ad.
                 admobinterstitial.setAdListener(new AdListener() {
                     public void onAdLoaded() {
+                        // Left meanwhile by the back key, previous or home: neither show the ad
+                        // nor move on.
+                        if (isFinishing()) {
+                            return;
+                        }
 
                         if (admobinterstitial != null && admobinterstitial.isLoaded()) {
 
@@ -144,6 +152,9 @@ public class dalvovex5 extends AppCompatActivity {
                     }
 
                     public void onAdFailedToLoad(int errorCode) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                         startActivity(i);
                         finish();
@@ -178,6 +189,11 @@ public class dalvovex5 extends AppCompatActivity {
         mAdView.loadAd(adRequestBuilder.build());
         mAdView.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int error) {
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 // StartApp is initialised lazily and only for screens whose banner failed.
                 showStartAppAds();
@@ -233,4 +249,9 @@ public class dalvovex5 extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -114,8 +114,11 @@ public class dalvovex6 extends AppCompatActivity {
                 // The bar stays visible until this activity finishes; nothing here hides it again.
                 progressBar.setVisibility(View.VISIBLE);
 
-                // A new interstitial is built on every tap, replacing the field; a second tap
-                // before loading ends points the isLoaded check at the newer ad.
+                // A tap while the interstitial is pending starts no second one, so the next
+                // chapter opens only once.
+                if (admobinterstitial != null) {
+                    return;
+                }
                 admobinterstitial = new InterstitialAd(getApplicationContext());
                 admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -125,6 +128,11 @@ public class dalvovex6 extends AppCompatActivity {
                 // a shown ad.
                 admobinterstitial.setAdListener(new AdListener() {
                     public void onAdLoaded() {
+                        // Left meanwhile by the back key, previous or home: neither show the ad
+                        // nor move on.
+                        if (isFinishing()) {
+                            return;
+                        }
 
                         if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                             admobinterstitial.show();
@@ -140,6 +148,9 @@ public class dalvovex6 extends AppCompatActivity {
                     }
 
                     public void onAdFailedToLoad(int errorCode) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                         startActivity(i);
                         finish();
@@ -175,6 +186,11 @@ public class dalvovex6 extends AppCompatActivity {
         mAdView.loadAd(adRequestBuilder.build());
         mAdView.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int error) {
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 // StartApp is initialised lazily and only for screens whose banner failed.
                 showStartAppAds();
@@ -231,4 +247,9 @@ public class dalvovex6 extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -75,16 +75,17 @@ public class soundmasterdevmain extends AppCompatActivity {
         dalvovex1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 suoro.start();
-                // The spinner is shown at once and never hidden again in this class. The screen is
-                // left by finish() in every path except the offline dialog, where the spinner
-                // stays visible.
+                // The spinner is shown at once. The screen is left by finish() in every path
+                // except the offline dialog, which hides the spinner again.
                 progressBar.setVisibility(View.VISIBLE);
                 // Offline, no interstitial is requested and the target screen never opens. Only a
                 // dialog is shown.
                 if (checkInternetConnection()) {
-                    // A new interstitial replaces the shared field on every click. A fast second
-                    // click redirects the field, so the earlier listener's isLoaded() check then
-                    // reads the newer ad.
+                    // A tap on any button while an interstitial is pending starts no second one,
+                    // so only the first tapped screen opens, and only once.
+                    if (admobinterstitial != null) {
+                        return;
+                    }
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -94,6 +95,10 @@ public class soundmasterdevmain extends AppCompatActivity {
                     // asynchronously, on a later main-thread callback, so no event is missed.
                     admobinterstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
+                            // Left meanwhile by back and YES: neither show the ad nor move on.
+                            if (isFinishing()) {
+                                return;
+                            }
                             // Normally true inside onAdLoaded. The else branch makes sure the user
                             // still reaches the target screen if the ad cannot be shown.
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
@@ -112,6 +117,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             // A failed load still opens the target screen, so having no ad never
                             // blocks navigation.
                             Intent i = new Intent(getApplicationContext(), dalvovex1.class);
@@ -134,6 +142,7 @@ public class soundmasterdevmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(soundmasterdevmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -146,6 +155,9 @@ public class soundmasterdevmain extends AppCompatActivity {
                 suoro.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
+                    if (admobinterstitial != null) {
+                        return;
+                    }
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -153,6 +165,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                     admobinterstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                                 admobinterstitial.show();
                             } else {
@@ -164,6 +179,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent i = new Intent(getApplicationContext(), dalvovex2.class);
                             startActivity(i);
                             finish();
@@ -180,6 +198,7 @@ public class soundmasterdevmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(soundmasterdevmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -193,6 +212,9 @@ public class soundmasterdevmain extends AppCompatActivity {
                 suoro.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
+                    if (admobinterstitial != null) {
+                        return;
+                    }
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -200,6 +222,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                     admobinterstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                                 admobinterstitial.show();
                             } else {
@@ -211,6 +236,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent i = new Intent(getApplicationContext(), dalvovex3.class);
                             startActivity(i);
                             finish();
@@ -227,6 +255,7 @@ public class soundmasterdevmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(soundmasterdevmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -240,6 +269,9 @@ public class soundmasterdevmain extends AppCompatActivity {
                 suoro.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
+                    if (admobinterstitial != null) {
+                        return;
+                    }
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -247,6 +279,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                     admobinterstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                                 admobinterstitial.show();
                             } else {
@@ -258,6 +293,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent i = new Intent(getApplicationContext(), dalvovex4.class);
                             startActivity(i);
                             finish();
@@ -274,6 +312,7 @@ public class soundmasterdevmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(soundmasterdevmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -286,6 +325,9 @@ public class soundmasterdevmain extends AppCompatActivity {
                 suoro.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
+                    if (admobinterstitial != null) {
+                        return;
+                    }
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -293,6 +335,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                     admobinterstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                                 admobinterstitial.show();
                             } else {
@@ -304,6 +349,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent i = new Intent(getApplicationContext(), dalvovex5.class);
                             startActivity(i);
                             finish();
@@ -320,6 +368,7 @@ public class soundmasterdevmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(soundmasterdevmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -332,6 +381,9 @@ public class soundmasterdevmain extends AppCompatActivity {
                 suoro.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
+                    if (admobinterstitial != null) {
+                        return;
+                    }
                     admobinterstitial = new InterstitialAd(getApplicationContext());
                     admobinterstitial.setAdUnitId(getString(R.string.admob_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -339,6 +391,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                     admobinterstitial.setAdListener(new AdListener() {
                         public void onAdLoaded() {
+                            if (isFinishing()) {
+                                return;
+                            }
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                                 admobinterstitial.show();
                             } else {
@@ -350,6 +405,9 @@ public class soundmasterdevmain extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                             startActivity(i);
                             finish();
@@ -366,6 +424,7 @@ public class soundmasterdevmain extends AppCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(soundmasterdevmain.this);
                     alert.setMessage(getString(R.string.no_internet));
                     alert.show();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -403,10 +462,14 @@ public class soundmasterdevmain extends AppCompatActivity {
             }
 
             // On a failed banner load the space is collapsed with GONE and the StartApp fallback
-            // is tried instead. This can run more than once per load attempt, so the fallback may
-            // run repeatedly.
+            // is tried instead.
             @Override
             public void onAdFailedToLoad(int error) {
+                // Refreshes may fail again; only the first failure, while the banner still
+                // shows, falls back to StartApp.
+                if (mAdView.getVisibility() == View.GONE) {
+                    return;
+                }
                 mAdView.setVisibility(View.GONE);
                 showStartAppAds();
             }
@@ -536,5 +599,11 @@ public class soundmasterdevmain extends AppCompatActivity {
         intent.addFlags(flags);
 
         return intent;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 }

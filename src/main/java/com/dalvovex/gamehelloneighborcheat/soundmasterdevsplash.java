@@ -35,11 +35,11 @@ public class soundmasterdevsplash extends AppCompatActivity {
     private Timer waitTimer;
 
     /**
-     * Set by the timer so that an ad arriving after the deadline is not shown over the main
-     * screen. It is written on the timer thread and read on the main thread without
-     * synchronisation.
+     * Set by the timer, or when the splash is destroyed, so that an ad arriving after the deadline
+     * or after the splash is left is not shown. It is written on the timer thread and read on the
+     * main thread, so it is volatile.
      */
-    private boolean interstitialCanceled = false;
+    private volatile boolean interstitialCanceled = false;
 
     SharedPreferences prefs = null;
 
@@ -114,8 +114,8 @@ public class soundmasterdevsplash extends AppCompatActivity {
                         @Override
                         public void adDisplayed(Ad arg0) {
                         }
-                        // Both a click and a hidden ad may call startsoundmasterdevmain, so the
-                        // main screen can be started more than once.
+                        // Both a click and a hidden ad may call startsoundmasterdevmain, which
+                        // starts the main screen only once.
                         @Override
                         public void adClicked(Ad arg0) {
                             startsoundmasterdevmain();
@@ -140,9 +140,13 @@ public class soundmasterdevsplash extends AppCompatActivity {
     }
 
     /**
-     * Every exit path from the splash ends here. finish() keeps back from returning to the splash.
+     * Every exit path from the splash ends here. finish() keeps back from returning to the splash,
+     * and a finishing splash starts nothing more.
      */
     private void startsoundmasterdevmain() {
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(getBaseContext(), soundmasterdevmain.class);
         startActivity(intent);
         finish();
@@ -158,6 +162,9 @@ public class soundmasterdevsplash extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        // A splash left before an ad or the deadline leaves no timer or ad behind to navigate.
+        waitTimer.cancel();
+        interstitialCanceled = true;
         super.onDestroy();
     }
 }

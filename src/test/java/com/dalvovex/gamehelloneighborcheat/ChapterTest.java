@@ -1,6 +1,7 @@
 package com.dalvovex.gamehelloneighborcheat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.banner.Banner;
 
@@ -83,8 +85,10 @@ public class ChapterTest {
             chapter.findViewById(R.id.button2).performClick();
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(clickSound).getState());
             assertEquals(View.VISIBLE, chapter.findViewById(R.id.progressBar).getVisibility());
+            chapter.findViewById(R.id.button2).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertOpened(CHAPTERS[(i + 1) % 6], chapter);
+            assertNull(shadowOf(chapter).getNextStartedActivity());
         }
     }
 
@@ -96,8 +100,11 @@ public class ChapterTest {
             assertOpened(soundmasterdevmain.class, chapter);
 
             chapter = startChapter(i);
+            chapter.findViewById(R.id.button2).performClick();
             chapter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
             assertOpened(i == 0 ? soundmasterdevmain.class : CHAPTERS[i - 1], chapter);
+            assertNull(shadowOf(chapter).getNextStartedActivity());
         }
     }
 
@@ -111,5 +118,9 @@ public class ChapterTest {
 
         assertEquals(View.GONE, adView.getVisibility());
         assertTrue(((ViewGroup) chapter.findViewById(R.id.startapp_banner)).getChildAt(0) instanceof Banner);
+
+        ((AdView) adView).loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) chapter.findViewById(R.id.startapp_banner)).getChildCount());
     }
 }

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.banner.Banner;
 
@@ -65,9 +66,11 @@ public class MainTest {
             home.findViewById(buttons[i]).performClick();
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(clickSound).getState());
             assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar).getVisibility());
+            home.findViewById(buttons[(i + 1) % buttons.length]).performClick();
 
             idle();
             ChapterTest.assertOpened(ChapterTest.CHAPTERS[i], home);
+            assertNull(shadowOf(home).getNextStartedActivity());
         }
     }
 
@@ -148,5 +151,9 @@ public class MainTest {
 
         assertEquals(View.GONE, adView.getVisibility());
         assertTrue(((ViewGroup) home.findViewById(R.id.startapp_banner)).getChildAt(0) instanceof Banner);
+
+        ((AdView) adView).loadAd(new AdRequest.Builder().build());
+        idle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.startapp_banner)).getChildCount());
     }
 }

@@ -42,4 +42,14 @@ public class SplashTest {
 
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNoHomeScreen() throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(soundmasterdevsplash.class).create().start().destroy().get();
+
+        Thread.sleep(10500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

@@ -25,4 +25,9 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         loader.load();
     }
+
+    /** A destroyed banner reports nothing more to its listener. */
+    public void destroy() {
+        loader.adListener = null;
+    }
 }
