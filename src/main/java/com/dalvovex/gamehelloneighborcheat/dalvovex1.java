@@ -32,6 +32,7 @@ import com.startapp.android.publish.banner.Banner;
 public class dalvovex1 extends AppCompatActivity {
 
     private AdView mAdView;
+    private MediaPlayer suoro;
     private InterstitialAd admobinterstitial;
     /**
      * Built during field initialisation, before onCreate runs. Any work it does with the context
@@ -52,9 +53,10 @@ public class dalvovex1 extends AppCompatActivity {
 
 
 
-        // A single player is shared by both click listeners, and it is never released here.
+        // A single player is shared by both click listeners; it is released when the screen is
+        // destroyed.
         // Starting it again while it is still playing does not restart the sound.
-        final MediaPlayer suoro = MediaPlayer.create(this,R.raw.sound);
+        suoro = MediaPlayer.create(this,R.raw.sound);
 
 
 
@@ -310,6 +312,7 @@ public class dalvovex1 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
+        suoro.release();
         super.onDestroy();
     }
 }

@@ -32,6 +32,7 @@ import com.startapp.android.publish.banner.Banner;
 public class dalvovex2 extends AppCompatActivity {
 
     private AdView mAdView;
+    private MediaPlayer suoro;
     private InterstitialAd admobinterstitial;
     /**
      * Built during field initialisation, before onCreate runs. Any work it does with the context
@@ -49,9 +50,9 @@ public class dalvovex2 extends AppCompatActivity {
         setContentView(R.layout.capter);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
-        // One player is shared by both click listeners and is never released. A second start()
-        // call during playback does not replay the sound.
-        final MediaPlayer suoro = MediaPlayer.create(this,R.raw.sound);
+        // One player is shared by both click listeners and is released at onDestroy. A second
+        // start() call during playback does not replay the sound.
+        suoro = MediaPlayer.create(this,R.raw.sound);
 
         showAdmobBanner();
 
@@ -295,6 +296,7 @@ public class dalvovex2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
+        suoro.release();
         super.onDestroy();
     }
 }

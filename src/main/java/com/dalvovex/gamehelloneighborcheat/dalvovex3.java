@@ -32,6 +32,7 @@ import com.startapp.android.publish.banner.Banner;
 public class dalvovex3 extends AppCompatActivity {
 
     private AdView mAdView;
+    private MediaPlayer suoro;
     private InterstitialAd admobinterstitial;
     /**
      * Built during field initialisation, before onCreate runs. Any work it does with the context
@@ -49,9 +50,9 @@ public class dalvovex3 extends AppCompatActivity {
         setContentView(R.layout.capter);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
-        // One player serves both buttons and is never released. A second start() call during
+        // One player serves both buttons and is released at onDestroy. A second start() call during
         // playback does not replay the sound.
-        final MediaPlayer suoro = MediaPlayer.create(this,R.raw.sound);
+        suoro = MediaPlayer.create(this,R.raw.sound);
 
         showAdmobBanner();
 
@@ -294,6 +295,7 @@ public class dalvovex3 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
+        suoro.release();
         super.onDestroy();
     }
 }

@@ -40,13 +40,14 @@ public class dalvovex4 extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     private WebView mWebView;
     private AdView mAdView;
+    private MediaPlayer suoro;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capter);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        MediaPlayer suoro = MediaPlayer.create(this, R.raw.sound);
+        suoro = MediaPlayer.create(this, R.raw.sound);
 
         // The banner is requested before the rest of the screen is wired, so its listener can fire
         // at any time after this point.
@@ -257,6 +258,7 @@ public class dalvovex4 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
+        suoro.release();
         super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ public class soundmasterdevmain extends AppCompatActivity {
      */
     private StartAppAd startAppAd = new StartAppAd(this);
     private AdView mAdView;
+    private MediaPlayer suoro;
 
     Button dalvovex1;
     Button dalvovex2;
@@ -62,7 +63,7 @@ public class soundmasterdevmain extends AppCompatActivity {
 
         // One player is shared by all six buttons. Calling start() again while it is still playing
         // does not restart the sound.
-        final MediaPlayer suoro = MediaPlayer.create(soundmasterdevmain.this, R.raw.sound);
+        suoro = MediaPlayer.create(soundmasterdevmain.this, R.raw.sound);
 
         // The banner is requested before the buttons are wired, so it loads while the user is
         // still choosing.
@@ -604,6 +605,7 @@ public class soundmasterdevmain extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
+        suoro.release();
         super.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -95,11 +96,13 @@ public class ChapterTest {
     @Test
     public void homeAndBackKeyLeaveTheChapter() {
         for (int i = 0; i < CHAPTERS.length; i++) {
-            Activity chapter = startChapter(i);
-            chapter.findViewById(R.id.button7).performClick();
-            assertOpened(soundmasterdevmain.class, chapter);
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(CHAPTERS[i].asSubclass(Activity.class)).setup();
+            left.get().findViewById(R.id.button7).performClick();
+            assertOpened(soundmasterdevmain.class, left.get());
+            left.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(clickSound).getState());
 
-            chapter = startChapter(i);
+            Activity chapter = startChapter(i);
             chapter.findViewById(R.id.button2).performClick();
             chapter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             shadowOf(Looper.getMainLooper()).idle();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -99,7 +100,8 @@ public class MainTest {
 
     @Test
     public void backAsksBeforeExitAndYesCloses() {
-        Activity home = startHome();
+        ActivityController<soundmasterdevmain> controller = Robolectric.buildActivity(soundmasterdevmain.class).setup();
+        Activity home = controller.get();
 
         AlertDialog dialog = pressBack(home);
         assertEquals("Exit App..?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -108,6 +110,8 @@ public class MainTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(home.isFinishing());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clickSound).getState());
     }
 
     @Test
