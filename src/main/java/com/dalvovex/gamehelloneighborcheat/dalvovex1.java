@@ -32,7 +32,7 @@ import com.startapp.android.publish.banner.Banner;
 public class dalvovex1 extends AppCompatActivity {
 
     private AdView mAdView;
-    private MediaPlayer suoro;
+    private MediaPlayer clickSound;
     private InterstitialAd admobinterstitial;
     /**
      * Built during field initialisation, before onCreate runs. Any work it does with the context
@@ -56,7 +56,7 @@ public class dalvovex1 extends AppCompatActivity {
         // A single player is shared by both click listeners; it is released when the screen is
         // destroyed.
         // Starting it again while it is still playing does not restart the sound.
-        suoro = MediaPlayer.create(this,R.raw.sound);
+        clickSound = MediaPlayer.create(this,R.raw.sound);
 
 
 
@@ -118,7 +118,7 @@ public class dalvovex1 extends AppCompatActivity {
 
                 // The click sound comes from the activity that is finishing, so it can be cut
                 // short when that activity is torn down.
-                suoro.start();
+                clickSound.start();
                 Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                 startActivity(i);
                 finish();
@@ -135,7 +135,7 @@ public class dalvovex1 extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                suoro.start();
+                clickSound.start();
                 // The spinner stays visible until one of the ad callbacks below leaves the screen.
                 // The callbacks never hide it.
                 progressBar.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class dalvovex1 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
-        suoro.release();
+        clickSound.release();
         super.onDestroy();
     }
 }

@@ -32,7 +32,7 @@ import com.startapp.android.publish.banner.Banner;
 public class dalvovex2 extends AppCompatActivity {
 
     private AdView mAdView;
-    private MediaPlayer suoro;
+    private MediaPlayer clickSound;
     private InterstitialAd admobinterstitial;
     /**
      * Built during field initialisation, before onCreate runs. Any work it does with the context
@@ -52,7 +52,7 @@ public class dalvovex2 extends AppCompatActivity {
 
         // One player is shared by both click listeners and is released at onDestroy. A second
         // start() call during playback does not replay the sound.
-        suoro = MediaPlayer.create(this,R.raw.sound);
+        clickSound = MediaPlayer.create(this,R.raw.sound);
 
         showAdmobBanner();
 
@@ -107,7 +107,7 @@ public class dalvovex2 extends AppCompatActivity {
         previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                suoro.start();
+                clickSound.start();
                 Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                 startActivity(i);
                 finish();
@@ -123,7 +123,7 @@ public class dalvovex2 extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                suoro.start();
+                clickSound.start();
                 // Nothing in this class hides the spinner again. It disappears only when the
                 // activity finishes.
                 progressBar.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class dalvovex2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
-        suoro.release();
+        clickSound.release();
         super.onDestroy();
     }
 }

@@ -40,14 +40,14 @@ public class dalvovex4 extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     private WebView mWebView;
     private AdView mAdView;
-    private MediaPlayer suoro;
+    private MediaPlayer clickSound;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capter);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        suoro = MediaPlayer.create(this, R.raw.sound);
+        clickSound = MediaPlayer.create(this, R.raw.sound);
 
         // The banner is requested before the rest of the screen is wired, so its listener can fire
         // at any time after this point.
@@ -97,9 +97,9 @@ public class dalvovex4 extends AppCompatActivity {
         assert prev != null;
         prev.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // suoro is created once per onCreate and shared by both buttons; start() replays
-                // the same clip.
-                suoro.start();
+                // clickSound is created once per onCreate and shared by both buttons; start()
+                // replays the same clip.
+                clickSound.start();
                 Intent i = new Intent(getApplicationContext(), dalvovex3.class);
                 startActivity(i);
                 finish();
@@ -115,7 +115,7 @@ public class dalvovex4 extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                suoro.start();
+                clickSound.start();
                 // The bar stays visible until this activity finishes; nothing here hides it again.
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -258,7 +258,7 @@ public class dalvovex4 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
-        suoro.release();
+        clickSound.release();
         super.onDestroy();
     }
 }

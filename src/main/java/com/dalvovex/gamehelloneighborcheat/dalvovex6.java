@@ -40,14 +40,14 @@ public class dalvovex6 extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     private WebView mWebView;
     private AdView mAdView;
-    private MediaPlayer suoro;
+    private MediaPlayer clickSound;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.capter);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        suoro = MediaPlayer.create(this, R.raw.sound);
+        clickSound = MediaPlayer.create(this, R.raw.sound);
 
         // The banner is requested before the rest of the screen is wired, so its listener can fire
         // at any time after this point.
@@ -93,9 +93,9 @@ public class dalvovex6 extends AppCompatActivity {
         assert prev != null;
         prev.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // suoro is created once per onCreate and shared by both buttons; start() replays
-                // the same clip.
-                suoro.start();
+                // clickSound is created once per onCreate and shared by both buttons; start()
+                // replays the same clip.
+                clickSound.start();
                 Intent i = new Intent(getApplicationContext(), dalvovex5.class);
                 startActivity(i);
                 finish();
@@ -111,7 +111,7 @@ public class dalvovex6 extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                suoro.start();
+                clickSound.start();
                 // The bar stays visible until this activity finishes; nothing here hides it again.
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -251,7 +251,7 @@ public class dalvovex6 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
-        suoro.release();
+        clickSound.release();
         super.onDestroy();
     }
 }

@@ -41,7 +41,7 @@ public class soundmasterdevmain extends AppCompatActivity {
      */
     private StartAppAd startAppAd = new StartAppAd(this);
     private AdView mAdView;
-    private MediaPlayer suoro;
+    private MediaPlayer clickSound;
 
     Button dalvovex1;
     Button dalvovex2;
@@ -63,7 +63,7 @@ public class soundmasterdevmain extends AppCompatActivity {
 
         // One player is shared by all six buttons. Calling start() again while it is still playing
         // does not restart the sound.
-        suoro = MediaPlayer.create(soundmasterdevmain.this, R.raw.sound);
+        clickSound = MediaPlayer.create(soundmasterdevmain.this, R.raw.sound);
 
         // The banner is requested before the buttons are wired, so it loads while the user is
         // still choosing.
@@ -75,7 +75,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         assert dalvovex1 != null;
         dalvovex1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                suoro.start();
+                clickSound.start();
                 // The spinner is shown at once. The screen is left by finish() in every path
                 // except the offline dialog, which hides the spinner again.
                 progressBar.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         // Same flow as the first button, with button13 opening dalvovex2.
         dalvovex2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                suoro.start();
+                clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
                     if (admobinterstitial != null) {
@@ -210,7 +210,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         // Same flow as the first button, with button14 opening dalvovex3.
         dalvovex3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                suoro.start();
+                clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
                     if (admobinterstitial != null) {
@@ -267,7 +267,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         // Same flow as the first button, with button15 opening dalvovex4.
         dalvovex4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                suoro.start();
+                clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
                     if (admobinterstitial != null) {
@@ -323,7 +323,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         // Same flow as the first button, with button16 opening dalvovex5.
         dalvovex5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                suoro.start();
+                clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
                     if (admobinterstitial != null) {
@@ -379,7 +379,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         // Same flow as the first button, with button17 opening dalvovex6.
         dalvovex6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                suoro.start();
+                clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
                 if (checkInternetConnection()) {
                     if (admobinterstitial != null) {
@@ -605,7 +605,7 @@ public class soundmasterdevmain extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mAdView.destroy();
-        suoro.release();
+        clickSound.release();
         super.onDestroy();
     }
 }
