@@ -41,7 +41,7 @@ public class dalvovex3 extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     ProgressBar progressBar;
     private WebView mWebView;
-    Button show, hide, soundmasterdevmain;
+    Button show, hide, home;
 
 
     @Override
@@ -56,13 +56,11 @@ public class dalvovex3 extends AppCompatActivity {
 
         showAdmobBanner();
 
-        soundmasterdevmain = (Button) findViewById(R.id.button7);
-        assert soundmasterdevmain != null;
-        soundmasterdevmain.setOnClickListener(new View.OnClickListener() {
+        home = (Button) findViewById(R.id.button7);
+        assert home != null;
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The class literal names the activity class soundmasterdevmain, not the Button
-                // field that shares its name.
                 Intent i = new Intent(getApplicationContext(), soundmasterdevmain.class);
                 startActivity(i);
                 finish();

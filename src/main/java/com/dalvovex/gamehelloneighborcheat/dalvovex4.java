@@ -35,7 +35,7 @@ public class dalvovex4 extends AppCompatActivity {
     Button hide;
     ProgressBar  progressBar;
     Button show;
-    Button soundmasterdevmain;
+    Button home;
     private InterstitialAd admobinterstitial;
     private StartAppAd startAppAd = new StartAppAd(this);
     private WebView mWebView;
@@ -53,9 +53,9 @@ public class dalvovex4 extends AppCompatActivity {
         // at any time after this point.
         showAdmobBanner();
 
-        soundmasterdevmain = (Button) findViewById(R.id.button7);
-        assert soundmasterdevmain != null;
-        soundmasterdevmain.setOnClickListener(new View.OnClickListener()
+        home = (Button) findViewById(R.id.button7);
+        assert home != null;
+        home.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {

@@ -43,12 +43,12 @@ public class soundmasterdevmain extends AppCompatActivity {
     private AdView mAdView;
     private MediaPlayer clickSound;
 
-    Button dalvovex1;
-    Button dalvovex2;
-    Button dalvovex3;
-    Button dalvovex4;
-    Button dalvovex5;
-    Button dalvovex6;
+    Button chapter1Button;
+    Button chapter2Button;
+    Button chapter3Button;
+    Button chapter4Button;
+    Button chapter5Button;
+    Button chapter6Button;
 
     ProgressBar progressBar;
 
@@ -69,11 +69,11 @@ public class soundmasterdevmain extends AppCompatActivity {
         // still choosing.
         showAdmobBanner();
 
-        dalvovex1 = (Button) findViewById(R.id.button12);
+        chapter1Button = (Button) findViewById(R.id.button12);
         // Plain Java asserts are not enabled on Android, so a missing view id shows up as a
         // NullPointerException on the next line, not here.
-        assert dalvovex1 != null;
-        dalvovex1.setOnClickListener(new View.OnClickListener() {
+        assert chapter1Button != null;
+        chapter1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickSound.start();
                 // The spinner is shown at once. The screen is left by finish() in every path
@@ -105,9 +105,6 @@ public class soundmasterdevmain extends AppCompatActivity {
                             if (admobinterstitial != null && admobinterstitial.isLoaded()) {
                                 admobinterstitial.show();
                             } else {
-                                // dalvovex1.class is the activity class of that name, not
-                                // the Button field. Each button opens the class matching its field
-                                // name.
                                 Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                                 startActivity(i);
                                 // Finishing removes this screen from the back stack, so back from
@@ -148,10 +145,10 @@ public class soundmasterdevmain extends AppCompatActivity {
             }
         });
 
-        dalvovex2 = (Button) findViewById(R.id.button13);
-        assert dalvovex2 != null;
+        chapter2Button = (Button) findViewById(R.id.button13);
+        assert chapter2Button != null;
         // Same flow as the first button, with button13 opening dalvovex2.
-        dalvovex2.setOnClickListener(new View.OnClickListener() {
+        chapter2Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
@@ -205,10 +202,10 @@ public class soundmasterdevmain extends AppCompatActivity {
         });
 
 
-        dalvovex3 = (Button) findViewById(R.id.button14);
-        assert dalvovex3 != null;
+        chapter3Button = (Button) findViewById(R.id.button14);
+        assert chapter3Button != null;
         // Same flow as the first button, with button14 opening dalvovex3.
-        dalvovex3.setOnClickListener(new View.OnClickListener() {
+        chapter3Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
@@ -262,10 +259,10 @@ public class soundmasterdevmain extends AppCompatActivity {
         });
 
 
-        dalvovex4 = (Button) findViewById(R.id.button15);
-        assert dalvovex4 != null;
+        chapter4Button = (Button) findViewById(R.id.button15);
+        assert chapter4Button != null;
         // Same flow as the first button, with button15 opening dalvovex4.
-        dalvovex4.setOnClickListener(new View.OnClickListener() {
+        chapter4Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
@@ -318,10 +315,10 @@ public class soundmasterdevmain extends AppCompatActivity {
             }
         });
 
-        dalvovex5 = (Button) findViewById(R.id.button16);
-        assert dalvovex5 != null;
+        chapter5Button = (Button) findViewById(R.id.button16);
+        assert chapter5Button != null;
         // Same flow as the first button, with button16 opening dalvovex5.
-        dalvovex5.setOnClickListener(new View.OnClickListener() {
+        chapter5Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
@@ -374,10 +371,10 @@ public class soundmasterdevmain extends AppCompatActivity {
             }
         });
 
-        dalvovex6 = (Button) findViewById(R.id.button17);
-        assert dalvovex6 != null;
+        chapter6Button = (Button) findViewById(R.id.button17);
+        assert chapter6Button != null;
         // Same flow as the first button, with button17 opening dalvovex6.
-        dalvovex6.setOnClickListener(new View.OnClickListener() {
+        chapter6Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clickSound.start();
                 progressBar.setVisibility(View.VISIBLE);
