@@ -41,7 +41,7 @@ public class dalvovex1 extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     ProgressBar progressBar;
     private WebView mWebView;
-    Button show, hide, home;
+    Button show, tappedButton, home;
 
 
     @Override
@@ -120,9 +120,8 @@ public class dalvovex1 extends AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                 startActivity(i);
                 finish();
-                // Only a field is assigned here, and nothing reads it afterwards. It has no effect
-                // on the view.
-                hide = (Button) findViewById(R.id.button1);
+                // Only a field is assigned here, and nothing reads it afterwards.
+                tappedButton = (Button) findViewById(R.id.button1);
 
             }
         });
@@ -165,7 +164,7 @@ public class dalvovex1 extends AppCompatActivity {
                             Intent i = new Intent(getApplicationContext(), dalvovex2.class);
                             startActivity(i);
                             finish();
-                            hide = (Button) findViewById(R.id.button2);
+                            tappedButton = (Button) findViewById(R.id.button2);
                         }
                     }
 
@@ -179,7 +178,7 @@ public class dalvovex1 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex2.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
 
@@ -189,7 +188,7 @@ public class dalvovex1 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex2.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
                 });

@@ -41,7 +41,7 @@ public class dalvovex2 extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     ProgressBar progressBar;
     private WebView mWebView;
-    Button show, hide, home;
+    Button show, tappedButton, home;
 
 
     @Override
@@ -109,8 +109,8 @@ public class dalvovex2 extends AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                 startActivity(i);
                 finish();
-                // Only an unused field is assigned here. It does not hide anything.
-                hide = (Button) findViewById(R.id.button1);
+                // Only an unused field is assigned here.
+                tappedButton = (Button) findViewById(R.id.button1);
 
             }
         });
@@ -152,7 +152,7 @@ public class dalvovex2 extends AppCompatActivity {
                             Intent i = new Intent(getApplicationContext(), dalvovex3.class);
                             startActivity(i);
                             finish();
-                            hide = (Button) findViewById(R.id.button2);
+                            tappedButton = (Button) findViewById(R.id.button2);
 
                         }
                     }
@@ -167,7 +167,7 @@ public class dalvovex2 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex3.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
 
@@ -177,7 +177,7 @@ public class dalvovex2 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex3.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
                 });

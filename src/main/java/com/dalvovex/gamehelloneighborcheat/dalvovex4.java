@@ -32,7 +32,7 @@ import com.startapp.android.publish.banner.Banner;
  */
 public class dalvovex4 extends AppCompatActivity {
 
-    Button hide;
+    Button tappedButton;
     ProgressBar  progressBar;
     Button show;
     Button home;
@@ -105,7 +105,7 @@ public class dalvovex4 extends AppCompatActivity {
                 finish();
                 // Runs after finish(); finish only schedules teardown, so findViewById still works
                 // here.
-                hide = (Button) findViewById(R.id.button1);
+                tappedButton = (Button) findViewById(R.id.button1);
 
             }
         });
@@ -151,7 +151,7 @@ public class dalvovex4 extends AppCompatActivity {
                             Intent i = new Intent(getApplicationContext(), dalvovex5.class);
                             startActivity(i);
                             finish();
-                            hide = (Button) findViewById(R.id.button2);
+                            tappedButton = (Button) findViewById(R.id.button2);
 
                         }
                     }
@@ -163,7 +163,7 @@ public class dalvovex4 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex5.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
 
@@ -172,7 +172,7 @@ public class dalvovex4 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex5.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
                     }
                 });
             }

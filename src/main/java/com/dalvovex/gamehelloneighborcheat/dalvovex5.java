@@ -32,7 +32,7 @@ import com.startapp.android.publish.banner.Banner;
  */
 public class dalvovex5 extends AppCompatActivity {
 
-    Button hide;
+    Button tappedButton;
     Button show;
     ProgressBar progressBar;
     Button home;
@@ -102,7 +102,7 @@ public class dalvovex5 extends AppCompatActivity {
                 finish();
                 // Runs after finish(); finish only schedules teardown, so findViewById still works
                 // here.
-                hide = (Button) findViewById(R.id.button1);
+                tappedButton = (Button) findViewById(R.id.button1);
 
             }
         });
@@ -147,7 +147,7 @@ public class dalvovex5 extends AppCompatActivity {
                             Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                             startActivity(i);
                             finish();
-                            hide = (Button) findViewById(R.id.button2);
+                            tappedButton = (Button) findViewById(R.id.button2);
 
                         }
                     }
@@ -159,7 +159,7 @@ public class dalvovex5 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
 
@@ -168,7 +168,7 @@ public class dalvovex5 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex6.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
                     }
                 });
             }

@@ -31,7 +31,7 @@ import com.startapp.android.publish.banner.Banner;
  */
 public class dalvovex6 extends AppCompatActivity {
 
-    Button hide;
+    Button tappedButton;
     ProgressBar progressBar;
 
     Button show;
@@ -101,7 +101,7 @@ public class dalvovex6 extends AppCompatActivity {
                 finish();
                 // Runs after finish(); finish only schedules teardown, so findViewById still works
                 // here.
-                hide = (Button) findViewById(R.id.button1);
+                tappedButton = (Button) findViewById(R.id.button1);
 
             }
         });
@@ -143,7 +143,7 @@ public class dalvovex6 extends AppCompatActivity {
                             Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                             startActivity(i);
                             finish();
-                            hide = (Button) findViewById(R.id.button2);
+                            tappedButton = (Button) findViewById(R.id.button2);
 
                         }
                     }
@@ -155,7 +155,7 @@ public class dalvovex6 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
 
@@ -164,7 +164,7 @@ public class dalvovex6 extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), dalvovex1.class);
                         startActivity(i);
                         finish();
-                        hide = (Button) findViewById(R.id.button2);
+                        tappedButton = (Button) findViewById(R.id.button2);
 
                     }
                 });
