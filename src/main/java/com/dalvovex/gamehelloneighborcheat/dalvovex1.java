@@ -255,7 +255,7 @@ public class dalvovex1 extends AppCompatActivity {
         //Show StartApp Ads
         StartAppSDK.init(this, getString(R.string.startapp_app_id));
 
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.startapp_banner);
+        LinearLayout startAppBannerLayout = (LinearLayout)findViewById(R.id.startapp_banner);
         Banner startAppBanner = new Banner(getApplicationContext());
         // These rules are RelativeLayout rules but are passed to a LinearLayout, which ignores
         // alignment rules.
@@ -263,7 +263,7 @@ public class dalvovex1 extends AppCompatActivity {
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mainLayout.addView(startAppBanner, bannerParameters);
+        startAppBannerLayout.addView(startAppBanner, bannerParameters);
 
         startAppAd.loadAd(new AdEventListener() {
 

@@ -242,14 +242,14 @@ public class dalvovex2 extends AppCompatActivity {
         //Show StartApp Ads
         StartAppSDK.init(this, getString(R.string.startapp_app_id));
 
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.startapp_banner);
+        LinearLayout startAppBannerLayout = (LinearLayout)findViewById(R.id.startapp_banner);
         Banner startAppBanner = new Banner(getApplicationContext());
         // A LinearLayout parent ignores these RelativeLayout alignment rules.
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mainLayout.addView(startAppBanner, bannerParameters);
+        startAppBannerLayout.addView(startAppBanner, bannerParameters);
 
         startAppAd.loadAd(new AdEventListener() {
 

@@ -213,14 +213,14 @@ public class dalvovex4 extends AppCompatActivity {
 
     private void showStartAppAds(){
         StartAppSDK.init(this, getString(R.string.startapp_app_id));
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.startapp_banner);
+        LinearLayout startAppBannerLayout = (LinearLayout) findViewById(R.id.startapp_banner);
         Banner startAppBanner = new Banner(getApplicationContext());
         // These RelativeLayout rules are passed to a LinearLayout parent; LinearLayout reads only
         // the width and height from them.
         RelativeLayout.LayoutParams bannerParameters =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mainLayout.addView(startAppBanner, bannerParameters);
+        startAppBannerLayout.addView(startAppBanner, bannerParameters);
         startAppAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(com.startapp.android.publish.Ad ad) {

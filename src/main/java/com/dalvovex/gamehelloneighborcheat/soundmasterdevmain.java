@@ -493,14 +493,14 @@ public class soundmasterdevmain extends AppCompatActivity {
     private void showStartAppAds(){
         // The SDK must be initialised with the app id before any Banner or StartAppAd load below.
         StartAppSDK.init(this, getString(R.string.startapp_app_id));
-        LinearLayout mainLayout = (LinearLayout)findViewById(R.id.startapp_banner);
+        LinearLayout startAppBannerLayout = (LinearLayout)findViewById(R.id.startapp_banner);
         Banner startAppBanner = new Banner(getApplicationContext());
         // RelativeLayout params are passed to a LinearLayout container. Only the width and height
         // carry over, and the two rules below have no effect there.
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mainLayout.addView(startAppBanner, bannerParameters);
+        startAppBannerLayout.addView(startAppBanner, bannerParameters);
 
         startAppAd.loadAd(new AdEventListener()
         {
@@ -589,7 +589,7 @@ public class soundmasterdevmain extends AppCompatActivity {
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         // NEW_DOCUMENT exists only from API 21. Older versions use CLEAR_WHEN_TASK_RESET for a
         // similar separation.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             flags |= Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
